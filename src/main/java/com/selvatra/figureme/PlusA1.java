@@ -101,8 +101,8 @@ public class PlusA1 extends AppCompatActivity {
         final TextView plus1=(TextView)findViewById(R.id.minus0);
         final TextView plus2=(TextView)findViewById(R.id.firstNumber0);
         SharedPreferences preferences=getApplicationContext().getSharedPreferences("MyPref", 0);
-        // TypeG changes only the first animal's totals and the operator labels. The pig/dog totals
-        // and the answer formula are the same for both types.
+        // TypeG changes the first animal's totals, the operator labels and how the answer check
+        // reads result0. The pig/dog totals are the same for both types.
         final Integer TypeG = preferences.getInt("GameType",0);
         final String[] Natural = {"pig","dog"};
         final String[] Animals = {"ngua","vit","voi"};
@@ -208,9 +208,10 @@ public class PlusA1 extends AppCompatActivity {
                 // Both totals are read back from the text views, so those views must hold the
                 // plain integers set above.
                 final Integer firstnumbers = Integer.valueOf((String) result0.getText());
-                // Expected answer = (19 - result0) + (result1 - 23). Type 1 with ngua and dog:
-                // (19-20)+(30-23) = -1+7 = 6. Type 2 with vit and pig: (19-8)+(27-23) = 11+4 = 15.
-                final Integer resultplus1 =19 - firstnumbers ;
+                // Expected answer = (result0 - 12 for type 1, 19 - result0 for type 2) + (result1 -
+                // 23). Type 1 with ngua and dog: (20-12)+(30-23) = 8+7 = 15. Type 2 with vit and
+                // pig: (19-8)+(27-23) = 11+4 = 15.
+                final Integer resultplus1 = TypeG == 1 ? firstnumbers - 12 : 19 - firstnumbers;
                 final Integer secondnumbers = Integer.valueOf((String) result1.getText());
                 final Integer resultplus2 = secondnumbers - 23;
 

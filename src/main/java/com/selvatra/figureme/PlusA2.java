@@ -124,8 +124,8 @@ public class PlusA2 extends AppCompatActivity {
             }
         }
 
-        // The layout shows "- 5" here, but the answer check below still adds 5, exactly as for
-        // type 1.
+        // In minus mode the row reads picture - 5 = result1, so the answer check below adds 5
+        // back.
         if (gameType == 2){
             minus1.setText("-");
             firstNumber1.setText("5");
@@ -181,11 +181,11 @@ public class PlusA2 extends AppCompatActivity {
         buttonOK.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String answer = Answer.getText().toString();
-                // The expected answer is (result0 - 12) + (result1 + 5). For example, result0 25
-                // and result1 32 give 13 + 37 = 50, and result0 30 with result1 4 give 18 + 9 =
-                // 27.
+                // The expected answer is (result0 - 12) + (result1 - 23 for type 1, result1 + 5 for
+                // type 2). For example, result0 25 and result1 32 give 13 + 9 = 22, and result0 30
+                // with result1 4 give 18 + 9 = 27.
                 Integer r0 = Integer.valueOf((String) result0.getText()) - 12;
-                Integer r1 = Integer.valueOf((String) result1.getText()) + 5;
+                Integer r1 = Integer.valueOf((String) result1.getText()) + (gameType == 1 ? -23 : 5);
                 // An empty field only shows a toast and costs no life.
                 if (answer.matches("")) {
                     Log.d("check", "empty");

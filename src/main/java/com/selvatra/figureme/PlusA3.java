@@ -128,8 +128,8 @@ public class PlusA3 extends AppCompatActivity {
             }
         }
 
-        // The layout shows "- 3" here, but the answer check below still adds 3, exactly as for
-        // type 1.
+        // In minus mode the row reads picture - 3 = result1, so the answer check below adds 3
+        // back.
         if (gameType == 2){
             minus1.setText("-");
             firstNumber1.setText("3");
@@ -190,11 +190,11 @@ public class PlusA3 extends AppCompatActivity {
         buttonOK.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String answer = Answer.getText().toString();
-                // The expected answer is (result0 - 15) + (result1 + 3). For example, result0 19
-                // and result1 47 give 4 + 50 = 54, and result0 36 with result1 13 give 21 + 16 =
-                // 37.
+                // The expected answer is (result0 - 15) + (result1 - 33 for type 1, result1 + 3 for
+                // type 2). For example, result0 19 and result1 47 give 4 + 14 = 18, and result0 36
+                // with result1 13 give 21 + 16 = 37.
                 Integer r0 = Integer.valueOf((String) result0.getText()) - 15;
-                Integer r1 = Integer.valueOf((String) result1.getText()) + 3;
+                Integer r1 = Integer.valueOf((String) result1.getText()) + (gameType == 1 ? -33 : 3);
                 // An empty field only shows a toast and costs no life.
                 if (answer.matches("")) {
                     Log.d("check", "empty");

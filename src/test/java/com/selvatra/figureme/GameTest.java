@@ -1,0 +1,91 @@
+package com.selvatra.figureme;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.function.BooleanSupplier;
+
+/** Starts screens as the app does and stops the round clocks that a test leaves running. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTest {
+    static final Class<?>[] ROUNDS = {ClassicGame.class, PlusLevel2.class, PlusLevel3.class,
+            PlusLevel4.class, PlusA1.class, PlusA2.class, PlusA3.class};
+
+    private final List<Activity> rounds = new ArrayList<>();
+
+    /** Stores the game type as MainActivity does, then opens the round. */
+    Activity start(Class<?> round, int gameType) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).edit()
+                .putInt("GameType", gameType).commit();
+        Activity activity = (Activity) Robolectric.buildActivity(round.asSubclass(Activity.class)).setup().get();
+        rounds.add(activity);
+        return activity;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static int number(Activity activity, int id) {
+        return Integer.parseInt(text(activity, id));
+    }
+
+    static void answer(Activity activity, String answer) {
+        ((TextView) activity.findViewById(R.id.answer)).setText(answer);
+        activity.findViewById(R.id.okButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The class of the screen that the activity started last, or null for none. */
+    static Class<?> opened(Activity activity) throws ClassNotFoundException {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : Class.forName(intent.getComponent().getClassName());
+    }
+
+    /** Runs the main looper as a live screen does, until done holds or 5 s have passed. */
+    static void runUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (!done.getAsBoolean() && System.currentTimeMillis() < end);
+    }
+
+    /** A field that each round class declares for itself: its clock T or its seconds left count. */
+    static Field field(Activity round, String name) {
+        try {
+            return round.getClass().getDeclaredField(name);
+        } catch (NoSuchFieldException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static int count(Activity round) {
+        try {
+            return field(round, "count").getInt(round);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @After
+    public void stopClocks() throws ReflectiveOperationException {
+        for (Activity round : rounds) {
+            ((Timer) field(round, "T").get(round)).cancel();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.selvatra.figureme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class LaunchTest extends GameTest {
+
+    @Test
+    public void splashOpensTheMenuAfterThreeSeconds() throws Exception {
+        long started = System.currentTimeMillis();
+        launchgame splash = Robolectric.buildActivity(launchgame.class).setup().get();
+        ViewGroup splashLayout = (ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("FigureMe", ((TextView) splashLayout.getChildAt(0)).getText().toString());
+        assertNull(opened(splash));
+        Class<?> menu = null;
+        while (menu == null && System.currentTimeMillis() - started < 10000) {
+            Thread.sleep(100);
+            menu = opened(splash);
+        }
+        assertEquals(MainActivity.class, menu);
+        assertTrue(System.currentTimeMillis() - started >= 3000);
+        assertTrue(splash.isFinishing());
+    }
+}
