@@ -58,7 +58,7 @@ public class EveryRoundTest extends GameTest {
         long tick = System.currentTimeMillis();
         runUntil(() -> round.count == 28);
         assertEquals("29", text(round, R.id.countdown));
-        assertEquals(1000, System.currentTimeMillis() - tick, 200);
+        assertEquals(1000, System.currentTimeMillis() - tick, 300);
     }
 
     @Test

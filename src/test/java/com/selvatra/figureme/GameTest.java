@@ -31,7 +31,7 @@ public abstract class GameTest {
     Activity start(Class<?> round, int gameType) {
         RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).edit()
                 .putInt("GameType", gameType).commit();
-        Activity activity = (Activity) Robolectric.buildActivity(round.asSubclass(Activity.class)).setup().get();
+        Activity activity = Robolectric.buildActivity(round.asSubclass(Activity.class)).setup().get();
         rounds.add(activity);
         return activity;
     }
