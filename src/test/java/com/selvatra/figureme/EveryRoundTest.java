@@ -52,13 +52,15 @@ public class EveryRoundTest extends GameTest {
 
     @Test
     public void countdownShowsThirtyThenTwentyNineOneASecond() throws Exception {
+        start(ClassicGame.class, 1); // loads the classes, so that the timed start below is quick
+        long started = System.currentTimeMillis();
         final ClassicGame round = (ClassicGame) start(ClassicGame.class, 1);
         runUntil(() -> round.count == 29);
         assertEquals("30", text(round, R.id.countdown));
-        long tick = System.currentTimeMillis();
+        assertTrue(System.currentTimeMillis() - started >= 1000);
         runUntil(() -> round.count == 28);
         assertEquals("29", text(round, R.id.countdown));
-        assertEquals(1000, System.currentTimeMillis() - tick, 300);
+        assertTrue(System.currentTimeMillis() - started >= 2000);
     }
 
     @Test

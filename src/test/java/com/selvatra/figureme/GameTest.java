@@ -56,12 +56,14 @@ public abstract class GameTest {
         return intent == null ? null : Class.forName(intent.getComponent().getClassName());
     }
 
-    /** Runs the main looper as a live screen does, until done holds or 5 s have passed. */
+    /** Runs the main looper a task at a time, until done holds or 5 s have passed. */
     static void runUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         do {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
         } while (!done.getAsBoolean() && System.currentTimeMillis() < end);
     }
 
