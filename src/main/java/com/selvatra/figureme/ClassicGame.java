@@ -150,10 +150,10 @@ public class ClassicGame extends AppCompatActivity {
                         counttimer.setText(""+count);
                         count--;
                         if(count==0){
-                            // cancels the enclosing TimerTask
-                            cancel();
-                            // Only the task is cancelled here. This activity is not finished, so
-                            // it stays below Gameover on the back stack.
+                            // stops the Timer T with its task and its thread
+                            T.cancel();
+                            // This activity is not finished, so it stays below Gameover on the
+                            // back stack.
                             Intent timegameover= new Intent(ClassicGame.this, Gameover.class);
                             startActivity(timegameover);
 
@@ -179,7 +179,7 @@ public class ClassicGame extends AppCompatActivity {
                    if (cominganswer.matches("")) {
                        Log.d("check", "empty");
                        Toast.makeText(ClassicGame.this, "It's empty.", Toast.LENGTH_SHORT).show();
-                   } else if (resultplus2 == Integer.valueOf(cominganswer)) {
+                   } else if (cominganswer.matches("-?\\d{1,9}") && resultplus2 == Integer.valueOf(cominganswer)) {
                        // The timer is stopped before leaving. This activity is not finished, so a
                        // running countdown would still open Gameover when it reached zero.
                        T.cancel();
@@ -207,7 +207,7 @@ public class ClassicGame extends AppCompatActivity {
                    if (cominganswer.matches("")) {
                        Log.d("check", "empty");
                        Toast.makeText(ClassicGame.this, "It's empty.", Toast.LENGTH_SHORT).show();
-                   } else if (resultplus2 == Integer.valueOf(cominganswer)) {
+                   } else if (cominganswer.matches("-?\\d{1,9}") && resultplus2 == Integer.valueOf(cominganswer)) {
                        T.cancel();
                        Intent levelComplete2 = new Intent(ClassicGame.this, PlusLevel2.class);
                        startActivity(levelComplete2);
@@ -226,5 +226,12 @@ public class ClassicGame extends AppCompatActivity {
            }
 
        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A destroyed round, e.g. one rotated into a new one, keeps no clock running.
+        T.cancel();
     }
 }

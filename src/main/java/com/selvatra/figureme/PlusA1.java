@@ -187,10 +187,9 @@ public class PlusA1 extends AppCompatActivity {
                         countdown.setText(""+count);
                         count--;
                         if (count==0){
-                            // cancels the enclosing TimerTask
-                            cancel();
-                            // Only the task is cancelled here. This activity stays below Gameover
-                            // on the back stack.
+                            // stops the Timer T with its task and its thread
+                            T.cancel();
+                            // This activity stays below Gameover on the back stack.
                             Intent timegameover= new Intent(PlusA1.this, Gameover.class);
                             startActivity(timegameover);
                         }
@@ -220,7 +219,7 @@ public class PlusA1 extends AppCompatActivity {
                     Log.d("check","empty");
                     Toast.makeText(PlusA1.this, "It's empty.", Toast.LENGTH_SHORT).show();
                 }
-                else if (resultplus1 + resultplus2 == Integer.valueOf(cominganswer)) {
+                else if (cominganswer.matches("-?\\d{1,9}") && resultplus1 + resultplus2 == Integer.valueOf(cominganswer)) {
                     // The timer is stopped before moving on. This activity is not finished, so a
                     // running countdown would still open Gameover at zero.
                     T.cancel();
@@ -246,5 +245,12 @@ public class PlusA1 extends AppCompatActivity {
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A destroyed round, e.g. one rotated into a new one, keeps no clock running.
+        T.cancel();
     }
 }

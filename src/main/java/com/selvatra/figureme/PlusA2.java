@@ -165,11 +165,9 @@ public class PlusA2 extends AppCompatActivity {
                         // The value is shown before the decrement, so the display runs from 30
                         // down to 1, and the thirtieth tick takes count to 0.
                         count--;
-                        // cancel() binds to the enclosing TimerTask, since Runnable declares no
-                        // such method.
                         if (count == 0) {
-                            // stops this countdown task
-                            cancel();
+                            // stops the Timer T with its task and its thread
+                            T.cancel();
                             Intent intent = new Intent(PlusA2.this, Gameover.class);
                             startActivity(intent);
 
@@ -191,7 +189,7 @@ public class PlusA2 extends AppCompatActivity {
                     Log.d("check", "empty");
                     Toast.makeText(PlusA2.this, "It's empty.", Toast.LENGTH_SHORT).show();
                 }
-                else if (r0 + r1 == Integer.valueOf(answer)) {
+                else if (answer.matches("-?\\d{1,9}") && r0 + r1 == Integer.valueOf(answer)) {
                     // Cancelling the Timer itself stops the countdown, so it cannot open Gameover
                     // after the move to PlusA3.
                     T.cancel();
@@ -238,5 +236,12 @@ public class PlusA2 extends AppCompatActivity {
                         System.exit(0);
                     }
                 }).setNegativeButton("No", null).show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A destroyed round, e.g. one rotated into a new one, keeps no clock running.
+        T.cancel();
     }
 }

@@ -174,11 +174,9 @@ public class PlusA3 extends AppCompatActivity {
                         // The value is shown before the decrement, so the display runs from 30
                         // down to 1, and the thirtieth tick takes count to 0.
                         count--;
-                        // cancel() binds to the enclosing TimerTask, since Runnable declares no
-                        // such method.
                         if (count == 0) {
-                            // stops this countdown task
-                            cancel();
+                            // stops the Timer T with its task and its thread
+                            T.cancel();
                             Intent intent = new Intent(PlusA3.this, Gameover.class);
                             startActivity(intent);
 
@@ -200,7 +198,7 @@ public class PlusA3 extends AppCompatActivity {
                     Log.d("check", "empty");
                     Toast.makeText(PlusA3.this, "It's empty.", Toast.LENGTH_SHORT).show();
                 }
-                else if (r0 + r1 == Integer.valueOf(answer)) {
+                else if (answer.matches("-?\\d{1,9}") && r0 + r1 == Integer.valueOf(answer)) {
                     // Cancelling the Timer itself stops the countdown, so a won round can no
                     // longer time out into Gameover.
                     T.cancel();
@@ -245,5 +243,12 @@ public class PlusA3 extends AppCompatActivity {
                         System.exit(0);
                     }
                 }).setNegativeButton("No", null).show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A destroyed round, e.g. one rotated into a new one, keeps no clock running.
+        T.cancel();
     }
 }

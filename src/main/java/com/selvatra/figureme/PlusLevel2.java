@@ -252,9 +252,8 @@ public class PlusLevel2 extends AppCompatActivity {
                         count--;
 
                         if (count == 0) {
-                            // Runnable has no cancel(), so this is the enclosing TimerTask's. It
-                            // stops this task, not the Timer T.
-                            cancel();
+                            // stops the Timer T with its task and its thread
+                            T.cancel();
                             Intent intent = new Intent(PlusLevel2.this,
                                     Gameover.class);
                             startActivity(intent);
@@ -279,12 +278,13 @@ public class PlusLevel2 extends AppCompatActivity {
                     int Number_2 = Integer.valueOf((String) resultRoll2.getText());
                     int plusof2 = Number_2 - ketqua2;
 
-                    // matches("") is true only for an empty string. Any other input must parse as
-                    // an int. plusof2 is an int, so the Integer unboxes and == compares values.
+                    // matches("") is true only for an empty string. Any other input that is not an
+                    // int is a wrong answer. plusof2 is an int, so the Integer unboxes and ==
+                    // compares values.
                     if (checkvalue.matches("")) {
                         Log.d("check", "empty");
                         Toast.makeText(PlusLevel2.this, "It's empty.", Toast.LENGTH_SHORT).show();
-                    } else if (plusof2 == Integer.valueOf(checkvalue)) {
+                    } else if (checkvalue.matches("-?\\d{1,9}") && plusof2 == Integer.valueOf(checkvalue)) {
                         //you win and stop timer, change activity
                         T.cancel();
                         Log.d("check", "You win");
@@ -324,7 +324,7 @@ public class PlusLevel2 extends AppCompatActivity {
                     if (checkvalue.matches("")) {
                         Log.d("check", "empty");
                         Toast.makeText(PlusLevel2.this, "It's empty.", Toast.LENGTH_SHORT).show();
-                    } else if (Divof2 == Integer.valueOf(checkvalue)) {
+                    } else if (checkvalue.matches("-?\\d{1,9}") && Divof2 == Integer.valueOf(checkvalue)) {
                         //you win and stop timer, change activity
                         T.cancel();
                         Log.d("check", "You win");
@@ -374,5 +374,12 @@ public class PlusLevel2 extends AppCompatActivity {
 
                 .setNegativeButton("No", null)
                 .show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A destroyed round, e.g. one rotated into a new one, keeps no clock running.
+        T.cancel();
     }
 }

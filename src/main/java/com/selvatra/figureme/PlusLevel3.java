@@ -252,9 +252,8 @@ public class PlusLevel3 extends AppCompatActivity {
                         count--;
 
                         if (count == 0) {
-                            // This is the enclosing TimerTask's cancel(), since Runnable has none.
-                            // It stops this task but not the Timer T.
-                            cancel();
+                            // stops the Timer T with its task and its thread
+                            T.cancel();
                             Intent intent = new Intent(PlusLevel3.this,
                                     Gameover.class);
                             startActivity(intent);
@@ -279,12 +278,12 @@ public class PlusLevel3 extends AppCompatActivity {
                     int Number_2 = Integer.valueOf((String) resultRoll2.getText());
                     int plusof2 = Number_2 - ketqua2;
 
-                    // Only an empty string skips the check. Any other input must parse as an int,
-                    // and the comparison unboxes to compare values.
+                    // Only an empty string skips the check. Any other input that is not an int is
+                    // a wrong answer, and the comparison unboxes to compare values.
                     if (checkvalue.matches("")) {
                         Log.d("check", "empty");
                         Toast.makeText(PlusLevel3.this, "It's empty.", Toast.LENGTH_SHORT).show();
-                    } else if (plusof2 == Integer.valueOf(checkvalue)) {
+                    } else if (checkvalue.matches("-?\\d{1,9}") && plusof2 == Integer.valueOf(checkvalue)) {
                         //you win and stop timer, change activity
                         T.cancel();
                         Log.d("check", "You win");
@@ -324,7 +323,7 @@ public class PlusLevel3 extends AppCompatActivity {
                         Log.d("check", "empty");
                         Toast.makeText(PlusLevel3.this, "It's empty.", Toast.LENGTH_SHORT).show();
 
-                    } else if (Divof2 == Integer.valueOf(checkvalue)) {
+                    } else if (checkvalue.matches("-?\\d{1,9}") && Divof2 == Integer.valueOf(checkvalue)) {
                         //you win and stop timer, change activity
                         T.cancel();
                         Log.d("check", "You win");
@@ -373,5 +372,12 @@ public class PlusLevel3 extends AppCompatActivity {
 
                 .setNegativeButton("No", null)
                 .show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A destroyed round, e.g. one rotated into a new one, keeps no clock running.
+        T.cancel();
     }
 }

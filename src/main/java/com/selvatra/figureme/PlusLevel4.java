@@ -205,9 +205,8 @@ public class PlusLevel4 extends AppCompatActivity {
                         count--;
                         if(count==0)
                         {
-                            // This cancel() belongs to the enclosing TimerTask, so it stops this
-                            // task only.
-                            cancel();
+                            // stops the Timer T with its task and its thread
+                            T.cancel();
                             Intent intent = new Intent(PlusLevel4.this, Gameover.class);
                             startActivity(intent);
                         }
@@ -237,7 +236,7 @@ public class PlusLevel4 extends AppCompatActivity {
                     }
                     else
                     {
-                        if (secondoperand == Integer.valueOf(getanswer))
+                        if (getanswer.matches("-?\\d{1,9}") && secondoperand == Integer.valueOf(getanswer))
                         {
                             // Cancelling the timer first keeps the countdown from opening Gameover
                             // after a win.
@@ -275,7 +274,7 @@ public class PlusLevel4 extends AppCompatActivity {
                     }
                     else
                     {
-                        if (secondoperand == Integer.valueOf(getanswer))
+                        if (getanswer.matches("-?\\d{1,9}") && secondoperand == Integer.valueOf(getanswer))
                         {
                             T.cancel();
                             Log.d("check", "You win");
@@ -326,5 +325,12 @@ public class PlusLevel4 extends AppCompatActivity {
                 })
                 .setNegativeButton("No", null)
                 .show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A destroyed round, e.g. one rotated into a new one, keeps no clock running.
+        T.cancel();
     }
 }

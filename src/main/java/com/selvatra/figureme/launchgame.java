@@ -21,10 +21,13 @@ public class launchgame extends AppCompatActivity {
                 } catch (Exception ex) {
                     Log.e("Launcher", "Thread wait failed");
                 } finally {
-                    finish();
+                    // A splash that was left, or rotated into a new one, opens no menu.
+                    if (!isFinishing() && !isChangingConfigurations()) {
+                        finish();
 
-                    Intent myIntent = new Intent(launchgame, MainActivity.class);
-                    startActivity(myIntent);
+                        Intent myIntent = new Intent(launchgame, MainActivity.class);
+                        startActivity(myIntent);
+                    }
                 }
             }
 

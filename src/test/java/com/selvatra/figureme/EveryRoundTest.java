@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,7 +40,7 @@ public class EveryRoundTest extends GameTest {
         for (Class<?> round : ROUNDS) {
             for (int gameType = 1; gameType <= 2; gameType++) {
                 Activity activity = start(round, gameType);
-                answer(activity, "-1");
+                answer(activity, "12345678901");
                 assertEquals(round.getName(), "2", text(activity, R.id.TitleTV));
                 assertNull(opened(activity));
                 answer(activity, "-1");
@@ -71,6 +72,18 @@ public class EveryRoundTest extends GameTest {
             runUntil(() -> count(round) == 0);
             assertEquals(ROUNDS[i].getName(), "1", text(round, R.id.countdown));
             assertEquals(Gameover.class, opened(round));
+            assertTrue(clockStopped(round));
+        }
+    }
+
+    @Test
+    public void rotatingARoundStopsTheOldClock() throws Exception {
+        for (Class<?> round : ROUNDS) {
+            ActivityController<? extends Activity> controller = open(round, 2);
+            Activity old = controller.get();
+            controller.recreate();
+            assertTrue(round.getName(), clockStopped(old));
+            assertFalse(clockStopped(controller.get()));
         }
     }
 

@@ -12,11 +12,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
 
 /** Starts screens as the app does and stops the round clocks that a test leaves running. */
@@ -25,15 +27,20 @@ public abstract class GameTest {
     static final Class<?>[] ROUNDS = {ClassicGame.class, PlusLevel2.class, PlusLevel3.class,
             PlusLevel4.class, PlusA1.class, PlusA2.class, PlusA3.class};
 
-    private final List<Activity> rounds = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> rounds = new ArrayList<>();
 
     /** Stores the game type as MainActivity does, then opens the round. */
-    Activity start(Class<?> round, int gameType) {
+    ActivityController<? extends Activity> open(Class<?> round, int gameType) {
         RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).edit()
                 .putInt("GameType", gameType).commit();
-        Activity activity = Robolectric.buildActivity(round.asSubclass(Activity.class)).setup().get();
-        rounds.add(activity);
-        return activity;
+        ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity(round.asSubclass(Activity.class)).setup();
+        rounds.add(controller);
+        return controller;
+    }
+
+    Activity start(Class<?> round, int gameType) {
+        return open(round, gameType).get();
     }
 
     static String text(Activity activity, int id) {
@@ -84,10 +91,24 @@ public abstract class GameTest {
         }
     }
 
+    /** Whether the round's clock T is stopped for good: a cancelled Timer takes no more tasks. */
+    static boolean clockStopped(Activity round) throws IllegalAccessException {
+        try {
+            ((Timer) field(round, "T").get(round)).schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 0);
+            return false;
+        } catch (IllegalStateException cancelled) {
+            return true;
+        }
+    }
+
     @After
     public void stopClocks() throws ReflectiveOperationException {
-        for (Activity round : rounds) {
-            ((Timer) field(round, "T").get(round)).cancel();
+        for (ActivityController<? extends Activity> round : rounds) {
+            ((Timer) field(round.get(), "T").get(round.get())).cancel();
         }
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class LaunchTest extends GameTest {
 
@@ -27,5 +28,22 @@ public class LaunchTest extends GameTest {
         assertEquals(MainActivity.class, menu);
         assertTrue(System.currentTimeMillis() - started >= 3000);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void leavingOrRotatingTheSplashOpensTheMenuOnlyOnce() throws Exception {
+        Robolectric.buildActivity(launchgame.class).setup().get().onBackPressed();
+        ActivityController<launchgame> rotated = Robolectric.buildActivity(launchgame.class).setup();
+        rotated.recreate();
+        long recreated = System.currentTimeMillis();
+        Class<?> menu = null;
+        while (menu == null && System.currentTimeMillis() - recreated < 10000) {
+            Thread.sleep(100);
+            menu = opened(rotated.get());
+        }
+        assertEquals(MainActivity.class, menu);
+        assertTrue(System.currentTimeMillis() - recreated >= 3000);
+        Thread.sleep(500);
+        assertNull(opened(rotated.get()));
     }
 }
