@@ -13,6 +13,16 @@ import org.robolectric.android.controller.ActivityController;
 
 public class LaunchTest extends GameTest {
 
+    /** The screen that the splash opens, waited for up to 10 s from since, or null for none. */
+    private static Class<?> menuOpened(launchgame splash, long since) throws Exception {
+        Class<?> menu = null;
+        while (menu == null && System.currentTimeMillis() - since < 10000) {
+            Thread.sleep(100);
+            menu = opened(splash);
+        }
+        return menu;
+    }
+
     @Test
     public void splashOpensTheMenuAfterThreeSeconds() throws Exception {
         long started = System.currentTimeMillis();
@@ -20,12 +30,7 @@ public class LaunchTest extends GameTest {
         ViewGroup splashLayout = (ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("FigureMe", ((TextView) splashLayout.getChildAt(0)).getText().toString());
         assertNull(opened(splash));
-        Class<?> menu = null;
-        while (menu == null && System.currentTimeMillis() - started < 10000) {
-            Thread.sleep(100);
-            menu = opened(splash);
-        }
-        assertEquals(MainActivity.class, menu);
+        assertEquals(MainActivity.class, menuOpened(splash, started));
         assertTrue(System.currentTimeMillis() - started >= 3000);
         assertTrue(splash.isFinishing());
     }
@@ -36,12 +41,7 @@ public class LaunchTest extends GameTest {
         ActivityController<launchgame> rotated = Robolectric.buildActivity(launchgame.class).setup();
         rotated.recreate();
         long recreated = System.currentTimeMillis();
-        Class<?> menu = null;
-        while (menu == null && System.currentTimeMillis() - recreated < 10000) {
-            Thread.sleep(100);
-            menu = opened(rotated.get());
-        }
-        assertEquals(MainActivity.class, menu);
+        assertEquals(MainActivity.class, menuOpened(rotated.get(), recreated));
         assertTrue(System.currentTimeMillis() - recreated >= 3000);
         Thread.sleep(500);
         assertNull(opened(rotated.get()));
