@@ -84,14 +84,14 @@ public class ClassicGame extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-       final ImageView Image1=(ImageView)findViewById(R.id.Image1);
-       final ImageView ImageResult1=(ImageView)findViewById(R.id.ImageResult1);
-       final TextView result1=(TextView)findViewById(R.id.result1);
-       final Button okButton=(Button)findViewById(R.id.okButton);
-       final EditText answer=(EditText)findViewById(R.id.answer);
-       final TextView counttimer=(TextView)findViewById(R.id.countdown);
-       final TextView v=(TextView)findViewById(R.id.TitleTV);
-       final TextView plus2=(TextView)findViewById(R.id.minus1);
+       final ImageView Image1=findViewById(R.id.Image1);
+       final ImageView ImageResult1=findViewById(R.id.ImageResult1);
+       final TextView result1=findViewById(R.id.result1);
+       final Button okButton=findViewById(R.id.okButton);
+       final EditText answer=findViewById(R.id.answer);
+       final TextView counttimer=findViewById(R.id.countdown);
+       final TextView v=findViewById(R.id.TitleTV);
+       final TextView plus2=findViewById(R.id.minus1);
 
         SharedPreferences preferences=getApplicationContext().getSharedPreferences("MyPref", 0);
         // Game type is stored under "GameType" in "MyPref". 1 sets up an addition round and 2 a

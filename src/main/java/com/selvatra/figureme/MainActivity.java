@@ -18,8 +18,8 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        startsGame((Button) findViewById(R.id.plusButton), 1);
-        startsGame((Button) findViewById(R.id.minusButton), 2);
+        startsGame(findViewById(R.id.plusButton), 1);
+        startsGame(findViewById(R.id.minusButton), 2);
     }
 
     private void startsGame(Button button, final int gameType) {

@@ -84,22 +84,22 @@ public class PlusA1 extends AppCompatActivity {
         mAdView.loadAd(adRequest);
 
 
-        final ImageView Image0=(ImageView)findViewById(R.id.Image0);
-        final ImageView ImgRoll2=(ImageView)findViewById(R.id.ImgRoll2);
-        final ImageView Img2Roll2=(ImageView)findViewById(R.id.Img2Roll2);
-        final TextView result0=(TextView) findViewById(R.id.result0);
+        final ImageView Image0=findViewById(R.id.Image0);
+        final ImageView ImgRoll2=findViewById(R.id.ImgRoll2);
+        final ImageView Img2Roll2=findViewById(R.id.Img2Roll2);
+        final TextView result0=findViewById(R.id.result0);
 
 
-        final ImageView Image1=(ImageView)findViewById(R.id.Image1);
-        final TextView result1=(TextView) findViewById(R.id.result1);
+        final ImageView Image1=findViewById(R.id.Image1);
+        final TextView result1=findViewById(R.id.result1);
 
 
-        final TextView countdown=(TextView)findViewById(R.id.countdown);
-        final Button okButton=(Button)findViewById(R.id.okButton);
-        final EditText answer=(EditText)findViewById(R.id.answer);
-        final TextView v=(TextView)findViewById(R.id.TitleTV);
-        final TextView plus1=(TextView)findViewById(R.id.minus0);
-        final TextView plus2=(TextView)findViewById(R.id.firstNumber0);
+        final TextView countdown=findViewById(R.id.countdown);
+        final Button okButton=findViewById(R.id.okButton);
+        final EditText answer=findViewById(R.id.answer);
+        final TextView v=findViewById(R.id.TitleTV);
+        final TextView plus1=findViewById(R.id.minus0);
+        final TextView plus2=findViewById(R.id.firstNumber0);
         SharedPreferences preferences=getApplicationContext().getSharedPreferences("MyPref", 0);
         // TypeG changes the first animal's totals, the operator labels and how the answer check
         // reads result0. The pig/dog totals are the same for both types.

@@ -61,20 +61,20 @@ public class PlusLevel3 extends AppCompatActivity {
 
 
 
-        final ImageView image1 = (ImageView) findViewById(R.id.Image1);
-        ImageView imageRoll2 = (ImageView) findViewById(R.id.ImgRoll2);
-        ImageView img2Roll2 = (ImageView) findViewById(R.id.Img2Roll2);
+        final ImageView image1 = findViewById(R.id.Image1);
+        ImageView imageRoll2 = findViewById(R.id.ImgRoll2);
+        ImageView img2Roll2 = findViewById(R.id.Img2Roll2);
 
-        final ImageView imageResult1 = (ImageView) findViewById(R.id.ImageResult1);
-        final EditText Answer = (EditText) findViewById(R.id.answer);
-        final TextView result1 = (TextView) findViewById(R.id.result1);
-        final TextView resultRoll2 = (TextView) findViewById(R.id.result1roll2);
-        final TextView countdown = (TextView) findViewById(R.id.countdown);
-        final TextView titleView = (TextView) findViewById(R.id.TitleTV);
-        Button button = (Button) findViewById(R.id.okButton);
+        final ImageView imageResult1 = findViewById(R.id.ImageResult1);
+        final EditText Answer = findViewById(R.id.answer);
+        final TextView result1 = findViewById(R.id.result1);
+        final TextView resultRoll2 = findViewById(R.id.result1roll2);
+        final TextView countdown = findViewById(R.id.countdown);
+        final TextView titleView = findViewById(R.id.TitleTV);
+        Button button = findViewById(R.id.okButton);
 
-        TextView minus1View = (TextView) findViewById(R.id.minus1);
-        TextView firstNumber = (TextView) findViewById(R.id.firstNumber);
+        TextView minus1View = findViewById(R.id.minus1);
+        TextView firstNumber = findViewById(R.id.firstNumber);
 
         SharedPreferences getvals = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
         // 1 selects the addition tables and 2 the subtraction tables. With any other value no

@@ -54,18 +54,18 @@ public class PlusLevel4 extends AppCompatActivity {
         mAdView=findViewById(R.id.adView);
         AdRequest adRequest=new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        final ImageView Image1 = (ImageView) findViewById(R.id.Image1);
-        final ImageView ImgRoll2 = (ImageView) findViewById(R.id.ImgRoll2);
-        final ImageView Img2Roll2 = (ImageView) findViewById(R.id.Img2Roll2);
-        final ImageView ImageResult1 = (ImageView) findViewById(R.id.ImageResult1);
-        final EditText answer =  (EditText) findViewById(R.id.answer);
-        final TextView result1 = (TextView) findViewById(R.id.result1);
-        final TextView result1roll2 = (TextView) findViewById(R.id.result1roll2);
-        final TextView countdown = (TextView) findViewById(R.id.countdown);
-        final TextView Lives = (TextView) findViewById(R.id.TitleTV);
-        Button okbutton = (Button) findViewById(R.id.okButton);
-        TextView equal = (TextView) findViewById(R.id.minus1);
-        TextView textView1 = (TextView) findViewById(R.id.firstNumber);
+        final ImageView Image1 = findViewById(R.id.Image1);
+        final ImageView ImgRoll2 = findViewById(R.id.ImgRoll2);
+        final ImageView Img2Roll2 = findViewById(R.id.Img2Roll2);
+        final ImageView ImageResult1 = findViewById(R.id.ImageResult1);
+        final EditText answer = findViewById(R.id.answer);
+        final TextView result1 = findViewById(R.id.result1);
+        final TextView result1roll2 = findViewById(R.id.result1roll2);
+        final TextView countdown = findViewById(R.id.countdown);
+        final TextView Lives = findViewById(R.id.TitleTV);
+        Button okbutton = findViewById(R.id.okButton);
+        TextView equal = findViewById(R.id.minus1);
+        TextView textView1 = findViewById(R.id.firstNumber);
         //Getting game type
         SharedPreferences pref = getApplicationContext().getSharedPreferences(
                 "MyPref", 0);
@@ -130,27 +130,27 @@ public class PlusLevel4 extends AppCompatActivity {
             if (animal == "ngua") {
                 Img2Roll2.setImageResource(R.drawable.ngua);
                 ImageResult1.setImageResource(R.drawable.ngua);
-                result1roll2.setText((Integer.valueOf(ketqua1-17+25))+"");
+                result1roll2.setText((ketqua1-17+25)+"");
             }
             if (animal == "vit") {
                 Img2Roll2.setImageResource(R.drawable.vit);
                 ImageResult1.setImageResource(R.drawable.vit);
-                result1roll2.setText((Integer.valueOf(ketqua1-17+29))+"");
+                result1roll2.setText((ketqua1-17+29)+"");
             }
             if (animal == "voi") {
                 Img2Roll2.setImageResource(R.drawable.voi);
                 ImageResult1.setImageResource(R.drawable.voi);
-                result1roll2.setText((Integer.valueOf(ketqua1-17+27))+"");
+                result1roll2.setText((ketqua1-17+27)+"");
             }
             if (animal == "pig") {
                 Img2Roll2.setImageResource(R.drawable.pig);
                 ImageResult1.setImageResource(R.drawable.pig);
-                result1roll2.setText((Integer.valueOf(ketqua1-17+22))+"");
+                result1roll2.setText((ketqua1-17+22)+"");
             }
             if (animal == "dog") {
                 Img2Roll2.setImageResource(R.drawable.dog);
                 ImageResult1.setImageResource(R.drawable.dog);
-                result1roll2.setText((Integer.valueOf(ketqua1-17+18))+"");
+                result1roll2.setText((ketqua1-17+18)+"");
             }
             else {
                 Log.d("check", "Got nothing");
@@ -163,27 +163,27 @@ public class PlusLevel4 extends AppCompatActivity {
             if (animal == "ngua") {
                 Img2Roll2.setImageResource(R.drawable.ngua);
                 ImageResult1.setImageResource(R.drawable.ngua);
-                result1roll2.setText((Integer.valueOf(37-ketqua1+25))+"");
+                result1roll2.setText((37-ketqua1+25)+"");
             }
             if (animal == "vit") {
                 Img2Roll2.setImageResource(R.drawable.vit);
                 ImageResult1.setImageResource(R.drawable.vit);
-                result1roll2.setText((Integer.valueOf(37-ketqua1+29))+"");
+                result1roll2.setText((37-ketqua1+29)+"");
             }
             if (animal == "voi") {
                 Img2Roll2.setImageResource(R.drawable.voi);
                 ImageResult1.setImageResource(R.drawable.voi);
-                result1roll2.setText((Integer.valueOf(37-ketqua1+27))+"");
+                result1roll2.setText((37-ketqua1+27)+"");
             }
             if (animal == "pig") {
                 Img2Roll2.setImageResource(R.drawable.pig);
                 ImageResult1.setImageResource(R.drawable.pig);
-                result1roll2.setText((Integer.valueOf(37-ketqua1+22))+"");
+                result1roll2.setText((37-ketqua1+22)+"");
             }
             if (animal == "dog") {
                 Img2Roll2.setImageResource(R.drawable.dog);
                 ImageResult1.setImageResource(R.drawable.dog);
-                result1roll2.setText((Integer.valueOf(37-ketqua1+18))+"");
+                result1roll2.setText((37-ketqua1+18)+"");
             }
             else {
                 Log.d("check", "Got nothing");
