@@ -93,7 +93,7 @@ public class ClassicGame extends AppCompatActivity {
        final TextView v=findViewById(R.id.TitleTV);
        final TextView plus2=findViewById(R.id.minus1);
 
-        SharedPreferences preferences=getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences preferences=getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         // Game type is stored under "GameType" in "MyPref". 1 sets up an addition round and 2 a
         // subtraction round. Any other value leaves the images and result text as laid out.
         final Integer TypeG = preferences.getInt("GameType",0);

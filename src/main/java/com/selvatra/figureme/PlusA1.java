@@ -100,7 +100,7 @@ public class PlusA1 extends AppCompatActivity {
         final TextView v=findViewById(R.id.TitleTV);
         final TextView plus1=findViewById(R.id.minus0);
         final TextView plus2=findViewById(R.id.firstNumber0);
-        SharedPreferences preferences=getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences preferences=getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         // TypeG changes the first animal's totals, the operator labels and how the answer check
         // reads result0. The pig/dog totals are the same for both types.
         final Integer TypeG = preferences.getInt("GameType",0);

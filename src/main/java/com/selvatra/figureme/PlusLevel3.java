@@ -76,7 +76,7 @@ public class PlusLevel3 extends AppCompatActivity {
         TextView minus1View = findViewById(R.id.minus1);
         TextView firstNumber = findViewById(R.id.firstNumber);
 
-        SharedPreferences getvals = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        SharedPreferences getvals = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         // 1 selects the addition tables and 2 the subtraction tables. With any other value no
         // branch below sets result1 or resultRoll2.
         final Integer TypeG = getvals.getInt("GameType", 0); //0 is the default value.

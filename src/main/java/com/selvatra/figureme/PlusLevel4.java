@@ -68,7 +68,7 @@ public class PlusLevel4 extends AppCompatActivity {
         TextView textView1 = findViewById(R.id.firstNumber);
         //Getting game type
         SharedPreferences pref = getApplicationContext().getSharedPreferences(
-                "MyPref", 0);
+                "MyPref", MODE_PRIVATE);
         final Integer gametype = pref.getInt("GameType", 0); // 1: plus, 2: minus
         // The second roll draws from all five animals, but the first roll draws only from three,
         // because only those three have first-roll totals below.

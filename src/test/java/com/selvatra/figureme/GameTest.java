@@ -3,6 +3,7 @@ package com.selvatra.figureme;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -31,7 +32,7 @@ public abstract class GameTest {
 
     /** Stores the game type as MainActivity does, then opens the round. */
     ActivityController<? extends Activity> open(Class<?> round, int gameType) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit()
                 .putInt("GameType", gameType).commit();
         ActivityController<? extends Activity> controller =
                 Robolectric.buildActivity(round.asSubclass(Activity.class)).setup();

@@ -2,6 +2,8 @@ package com.selvatra.figureme;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -15,7 +17,7 @@ public class MenuTest extends GameTest {
             MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
             menu.findViewById(buttons[gameType - 1]).performClick();
             assertEquals(gameType, RuntimeEnvironment.getApplication()
-                    .getSharedPreferences("MyPref", 0).getInt("GameType", 0));
+                    .getSharedPreferences("MyPref", Context.MODE_PRIVATE).getInt("GameType", 0));
             assertEquals(ClassicGame.class, opened(menu));
         }
     }
