@@ -98,7 +98,6 @@ public class ClassicGame extends AppCompatActivity {
         // subtraction round. Any other value leaves the images and result text as laid out.
         final Integer TypeG = preferences.getInt("GameType",0);
 
-        v.getText();
         final String[] Natural = {"pig","dog"};
         // Picks pig or dog with equal chance. The choice sets both pictures and the total shown in
         // result1.

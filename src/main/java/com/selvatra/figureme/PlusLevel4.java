@@ -215,13 +215,11 @@ public class PlusLevel4 extends AppCompatActivity {
             }
 
         }, 1000, 1000);
-        final TextView finalLives = Lives;
-        final EditText finalAnswer = answer;
         okbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)
             {
-                String getanswer = finalAnswer.getText().toString();
+                String getanswer = answer.getText().toString();
                 if (gametype ==1)
                 {
                     Integer firstoperand = ketqua1-17;
@@ -250,8 +248,8 @@ public class PlusLevel4 extends AppCompatActivity {
                         {
                             // Lives are kept only as the text of TitleTV and are parsed back on
                             // every wrong answer.
-                            Integer a = Integer.valueOf(finalLives.getText().toString()) -1;
-                            finalLives.setText(a+"");
+                            Integer a = Integer.valueOf(Lives.getText().toString()) -1;
+                            Lives.setText(a+"");
                             if (a==0)
                             {
                                 T.cancel();
@@ -284,8 +282,8 @@ public class PlusLevel4 extends AppCompatActivity {
                         }
                         else
                         {
-                            Integer a = Integer.valueOf(finalLives.getText().toString()) -1;
-                            finalLives.setText(a+"");
+                            Integer a = Integer.valueOf(Lives.getText().toString()) -1;
+                            Lives.setText(a+"");
                             if (a==0)
                             {
                                 T.cancel();

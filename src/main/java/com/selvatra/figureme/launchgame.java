@@ -12,7 +12,6 @@ public class launchgame extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launchgame);
-        final launchgame launchgame = this;
         // The 3000 ms splash delay runs on its own thread so the launch screen still draws.
         Thread launcherThread = new Thread() {
             public void run() {
@@ -25,7 +24,7 @@ public class launchgame extends AppCompatActivity {
                     if (!isFinishing() && !isChangingConfigurations()) {
                         finish();
 
-                        Intent myIntent = new Intent(launchgame, MainActivity.class);
+                        Intent myIntent = new Intent(launchgame.this, MainActivity.class);
                         startActivity(myIntent);
                     }
                 }
