@@ -90,8 +90,8 @@ public class ClassicGame extends AppCompatActivity {
        final Button okButton=findViewById(R.id.okButton);
        final EditText answer=findViewById(R.id.answer);
        final TextView counttimer=findViewById(R.id.countdown);
-       final TextView v=findViewById(R.id.TitleTV);
-       final TextView plus2=findViewById(R.id.minus1);
+       final TextView titleView=findViewById(R.id.TitleTV);
+       final TextView minus1=findViewById(R.id.minus1);
 
         SharedPreferences preferences=getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         // Game type is stored under "GameType" in "MyPref". 1 sets up an addition round and 2 a
@@ -102,14 +102,14 @@ public class ClassicGame extends AppCompatActivity {
         // Picks pig or dog with equal chance. The choice sets both pictures and the total shown in
         // result1.
         Random naturalnumbers = new Random();
-        String Naturalnumbers = Natural[naturalnumbers.nextInt(Natural.length)];
+        String randomNatural = Natural[naturalnumbers.nextInt(Natural.length)];
         if (TypeG == 1) {
-            if(Naturalnumbers=="dog"){
+            if(randomNatural=="dog"){
                 Image1.setImageResource(R.drawable.dog);
                 ImageResult1.setImageResource(R.drawable.dog);
                 result1.setText("25");
             };
-            if(Naturalnumbers=="pig"){
+            if(randomNatural=="pig"){
                 Image1.setImageResource(R.drawable.pig);
                 ImageResult1.setImageResource(R.drawable.pig);
                 result1.setText("29");
@@ -121,13 +121,13 @@ public class ClassicGame extends AppCompatActivity {
         if (TypeG == 2) {
             // In subtraction mode the operator label becomes a minus sign. The answer check below
             // also switches to 20 minus the total.
-            plus2.setText("-");
-            if(Naturalnumbers=="dog"){
+            minus1.setText("-");
+            if(randomNatural=="dog"){
                 Image1.setImageResource(R.drawable.dog);
                 ImageResult1.setImageResource(R.drawable.dog);
                 result1.setText("15");
             };
-            if(Naturalnumbers=="pig"){
+            if(randomNatural=="pig"){
                 Image1.setImageResource(R.drawable.pig);
                 ImageResult1.setImageResource(R.drawable.pig);
                 result1.setText("11");
@@ -187,8 +187,8 @@ public class ClassicGame extends AppCompatActivity {
                    } else {
                        // Lives exist only as the TitleTV text. Each wrong answer takes one, and
                        // the game ends when they reach 0.
-                       Integer lives = Integer.valueOf(v.getText().toString()) - 1;
-                       v.setText("" + lives);
+                       Integer lives = Integer.valueOf(titleView.getText().toString()) - 1;
+                       titleView.setText("" + lives);
                        if (lives == 0) {
                            T.cancel();
                            Intent gameOver = new Intent(ClassicGame.this, Gameover.class);
@@ -211,8 +211,8 @@ public class ClassicGame extends AppCompatActivity {
                        Intent levelComplete2 = new Intent(ClassicGame.this, PlusLevel2.class);
                        startActivity(levelComplete2);
                    } else {
-                       Integer lives = Integer.valueOf(v.getText().toString()) - 1;
-                       v.setText("" + lives);
+                       Integer lives = Integer.valueOf(titleView.getText().toString()) - 1;
+                       titleView.setText("" + lives);
                        if (lives == 0) {
                            T.cancel();
                            Intent gameOver = new Intent(ClassicGame.this, Gameover.class);

@@ -97,9 +97,9 @@ public class PlusA1 extends AppCompatActivity {
         final TextView countdown=findViewById(R.id.countdown);
         final Button okButton=findViewById(R.id.okButton);
         final EditText answer=findViewById(R.id.answer);
-        final TextView v=findViewById(R.id.TitleTV);
-        final TextView plus1=findViewById(R.id.minus0);
-        final TextView plus2=findViewById(R.id.firstNumber0);
+        final TextView titleView=findViewById(R.id.TitleTV);
+        final TextView minus0=findViewById(R.id.minus0);
+        final TextView firstNumber0=findViewById(R.id.firstNumber0);
         SharedPreferences preferences=getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         // TypeG changes the first animal's totals, the operator labels and how the answer check
         // reads result0. The pig/dog totals are the same for both types.
@@ -110,24 +110,24 @@ public class PlusA1 extends AppCompatActivity {
         Random animalsnumbers = new Random();
         // The two picks are made independently, which gives 3 × 2 = 6 combinations for each game
         // type.
-        String Naturalnumbers = Natural[naturalnumbers.nextInt(Natural.length)];
-        String Animalsnumbers = Animals[animalsnumbers.nextInt(Animals.length)];
+        String randomNatural = Natural[naturalnumbers.nextInt(Natural.length)];
+        String randomAnimal = Animals[animalsnumbers.nextInt(Animals.length)];
 
 
         if (TypeG==1) {
             // Image0 and ImgRoll2 always show the same animal. Img2Roll2 mirrors Image1 further
             // down.
-            if(Animalsnumbers=="ngua"){
+            if(randomAnimal=="ngua"){
                 Image0.setImageResource(R.drawable.ngua);
                 ImgRoll2.setImageResource(R.drawable.ngua);
                 result0.setText("20");
             };
-            if(Animalsnumbers=="vit"){
+            if(randomAnimal=="vit"){
                 Image0.setImageResource(R.drawable.vit);
                 ImgRoll2.setImageResource(R.drawable.vit);
                 result0.setText("23");
             };
-            if(Animalsnumbers=="voi"){
+            if(randomAnimal=="voi"){
                 Image0.setImageResource(R.drawable.voi);
                 ImgRoll2.setImageResource(R.drawable.voi);
                 result0.setText("22");
@@ -139,19 +139,19 @@ public class PlusA1 extends AppCompatActivity {
         if (TypeG==2) {
             // Subtraction mode: the operator label becomes "-" and firstNumber0 shows 19, the same
             // constant the answer check subtracts from.
-            plus1.setText("-");
-            plus2.setText("19");
-            if(Animalsnumbers=="ngua"){
+            minus0.setText("-");
+            firstNumber0.setText("19");
+            if(randomAnimal=="ngua"){
                 Image0.setImageResource(R.drawable.ngua);
                 ImgRoll2.setImageResource(R.drawable.ngua);
                 result0.setText("11");
             };
-            if(Animalsnumbers=="vit"){
+            if(randomAnimal=="vit"){
                 Image0.setImageResource(R.drawable.vit);
                 ImgRoll2.setImageResource(R.drawable.vit);
                 result0.setText("8");
             };
-            if(Animalsnumbers=="voi"){
+            if(randomAnimal=="voi"){
                 Image0.setImageResource(R.drawable.voi);
                 ImgRoll2.setImageResource(R.drawable.voi);
                 result0.setText("9");
@@ -161,12 +161,12 @@ public class PlusA1 extends AppCompatActivity {
             }
         }
 
-        if(Naturalnumbers=="pig"){
+        if(randomNatural=="pig"){
             Image1.setImageResource(R.drawable.pig);
             Img2Roll2.setImageResource(R.drawable.pig);
             result1.setText("27");
         };
-        if(Naturalnumbers=="dog"){
+        if(randomNatural=="dog"){
             Image1.setImageResource(R.drawable.dog);
             Img2Roll2.setImageResource(R.drawable.dog);
             result1.setText("30");
@@ -231,8 +231,8 @@ public class PlusA1 extends AppCompatActivity {
                 else{
                     // Lives exist only as the TitleTV text. Each wrong answer takes one, and
                     // reaching 0 ends the game.
-                    Integer lives = Integer.valueOf(v.getText().toString())-1;
-                    v.setText(""+lives);
+                    Integer lives = Integer.valueOf(titleView.getText().toString())-1;
+                    titleView.setText(""+lives);
                     if(lives==0){
                         T.cancel();
                         Intent gameOver = new Intent(PlusA1.this, Gameover.class);

@@ -64,8 +64,8 @@ public class PlusLevel4 extends AppCompatActivity {
         final TextView countdown = findViewById(R.id.countdown);
         final TextView Lives = findViewById(R.id.TitleTV);
         Button okbutton = findViewById(R.id.okButton);
-        TextView equal = findViewById(R.id.minus1);
-        TextView textView1 = findViewById(R.id.firstNumber);
+        TextView minus1View = findViewById(R.id.minus1);
+        TextView firstNumber = findViewById(R.id.firstNumber);
         //Getting game type
         SharedPreferences pref = getApplicationContext().getSharedPreferences(
                 "MyPref", MODE_PRIVATE);
@@ -100,8 +100,8 @@ public class PlusLevel4 extends AppCompatActivity {
         // text is relabelled to "-" and "37".
         if (gametype ==2)
         {
-            equal.setText("-");
-            textView1.setText("37");
+            minus1View.setText("-");
+            firstNumber.setText("37");
             if (animal1 == "ngua") {
                 Image1.setImageResource(R.drawable.ngua);
                 ImgRoll2.setImageResource(R.drawable.ngua);
@@ -248,9 +248,9 @@ public class PlusLevel4 extends AppCompatActivity {
                         {
                             // Lives are kept only as the text of TitleTV and are parsed back on
                             // every wrong answer.
-                            Integer a = Integer.valueOf(Lives.getText().toString()) -1;
-                            Lives.setText(a+"");
-                            if (a==0)
+                            Integer live = Integer.valueOf(Lives.getText().toString()) -1;
+                            Lives.setText(live+"");
+                            if (live==0)
                             {
                                 T.cancel();
                                 Intent intent = new Intent(PlusLevel4.this, Gameover.class);
@@ -282,9 +282,9 @@ public class PlusLevel4 extends AppCompatActivity {
                         }
                         else
                         {
-                            Integer a = Integer.valueOf(Lives.getText().toString()) -1;
-                            Lives.setText(a+"");
-                            if (a==0)
+                            Integer live = Integer.valueOf(Lives.getText().toString()) -1;
+                            Lives.setText(live+"");
+                            if (live==0)
                             {
                                 T.cancel();
                                 Intent intent = new Intent(PlusLevel4.this, Gameover.class);
